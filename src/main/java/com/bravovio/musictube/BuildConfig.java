@@ -1,0 +1,5 @@
+package com.bravovio.musictube;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
