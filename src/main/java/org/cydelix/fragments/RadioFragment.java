@@ -65,6 +65,8 @@ public class RadioFragment extends Fragment implements AdapterView.OnItemClickLi
 		// updateUI fills.
 		if (LAST_SELECTED_NAV != -1) {
 			updateUI(LAST_SELECTED_NAV);
+			// The action bar's list selects it too, or it selects its first entry once laid out.
+			getActivity().getActionBar().setSelectedNavigationItem(LAST_SELECTED_NAV);
 		}
 	}
 

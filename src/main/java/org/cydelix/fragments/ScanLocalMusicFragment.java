@@ -46,8 +46,7 @@ public class ScanLocalMusicFragment extends Fragment implements AdapterView.OnIt
 	private MediaPlayer mediaPlayer;
 	private LocalSongListAdapter adapter;
 	/**
-	 * Static, filled by the background load and read by the title filter, playSong and long-click
-	 * lookups.
+	 * Static, filled by the background load and read by the title filter, playSong and tap lookups.
 	 */
 	public static List<Song> songList;
 
@@ -183,7 +182,8 @@ public class ScanLocalMusicFragment extends Fragment implements AdapterView.OnIt
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		Intent intent=new Intent(getActivity(),LocalMusicPlayerActivity.class);
 		intent.setAction(ACTION);
-		intent.putExtra("position", (int) arg2);
+		// The list may be filtered: pass the touched song's index in the full songList.
+		intent.putExtra("position", songList.indexOf(arg0.getItemAtPosition(arg2)));
 		startActivity(intent);
 	}
 
@@ -192,6 +192,7 @@ public class ScanLocalMusicFragment extends Fragment implements AdapterView.OnIt
 	 * once the prepared callback fires.
 	 */
 	public void playSong(int position) {
+		mediaPlayer.reset();
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		try {
 			mediaPlayer.setDataSource(getActivity(), Uri.parse(songList.get(position).getUri()));
@@ -210,7 +211,7 @@ public class ScanLocalMusicFragment extends Fragment implements AdapterView.OnIt
 	@Override
 	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
 			long arg3) {
-		new LongClickDialog(getActivity(),songList.get(arg2).getUri()).showDialog();
+		new LongClickDialog(getActivity(),((Song) arg0.getItemAtPosition(arg2)).getUri()).showDialog();
 		// Returning false leaves the long press reported as not consumed.
 		return false;
 	}
