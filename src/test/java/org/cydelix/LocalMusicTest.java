@@ -2,6 +2,7 @@ package org.cydelix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -17,6 +20,7 @@ import android.widget.TextView;
 
 import com.bravovio.musictube.R;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +64,7 @@ public class LocalMusicTest {
 		ProgressDialog loading = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertEquals("Loading...", shadowOf(loading).getMessage());
 		assertFalse(loading.isShowing());
-		assertEquals(Arrays.asList("Hello Song", "Blue World"), titles());
+		assertEquals(Arrays.asList("Blue World", "Hello Song"), titles());
 	}
 
 	@Test
@@ -83,11 +88,31 @@ public class LocalMusicTest {
 	}
 
 	@Test
-	public void longPressOnFilteredSongShowsItsPath() {
+	public void longPressOnFilteredSongShowsItsPathAndOpensNoPlayer() {
 		search("world");
-		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("/music/blue.mp3", shadowOf(dialog).getMessage());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void typingBeforeTheLoadEndsKeepsTheScreen() {
+		List<Runnable> load = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(load::add);
+		activity.getSupportFragmentManager().beginTransaction()
+				.replace(android.R.id.content, new ScanLocalMusicFragment()).commit();
+		shadowOf(Looper.getMainLooper()).idle();
+		ScanLocalMusicFragment.songList = null;
+		list = activity.findViewById(R.id.localSongList);
+		search("world");
+		load.get(0).run();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("Blue World", "Hello Song"), titles());
 	}
 
 	@Test
@@ -96,9 +121,12 @@ public class LocalMusicTest {
 		MediaPlayer player = players.get(0);
 		shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
 		fragment.playSong(0);
-		assertPlaying(player, "/music/hello.mp3");
-		fragment.playSong(1);
 		assertPlaying(player, "/music/blue.mp3");
+		fragment.playSong(1);
+		assertPlaying(player, "/music/hello.mp3");
+		ShadowMediaPlayer.addException(DataSource.toDataSource(activity, Uri.parse("/music/blue.mp3")), new IOException());
+		fragment.playSong(0);
+		assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(player).getState());
 	}
 
 	@Test

@@ -98,7 +98,10 @@ public class ScanLocalMusicFragment extends Fragment implements AdapterView.OnIt
 
 	public void setSearchSong(String songName) {
 		List<Song> searchMusicList = new ArrayList<Song>();
-		// Requires the load to have finished; songList is null until doInBackground assigns it.
+		// songList is null until doInBackground assigns it: nothing to filter yet.
+		if (songList == null) {
+			return;
+		}
 		for (Song song : songList) {
 			// Case-insensitive substring match: "LO" matches "Hello", and an empty query keeps
 			// every song.
@@ -125,7 +128,7 @@ public class ScanLocalMusicFragment extends Fragment implements AdapterView.OnIt
 				MediaStore.Audio.Media.TITLE, };
 		// Only rows whose IS_MUSIC flag is nonzero are returned.
 		final String selection = MediaStore.Audio.Media.IS_MUSIC + "!=0";
-		final String sortCriteria = null + " ASC";
+		final String sortCriteria = MediaStore.Audio.Media.TITLE + " ASC";
 		final Cursor cursor = getActivity().managedQuery(
 				MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection,
 				selection, null, sortCriteria);
@@ -198,6 +201,7 @@ public class ScanLocalMusicFragment extends Fragment implements AdapterView.OnIt
 			mediaPlayer.setDataSource(getActivity(), Uri.parse(songList.get(position).getUri()));
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		mediaPlayer.prepareAsync();
 		mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -212,8 +216,8 @@ public class ScanLocalMusicFragment extends Fragment implements AdapterView.OnIt
 	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
 			long arg3) {
 		new LongClickDialog(getActivity(),((Song) arg0.getItemAtPosition(arg2)).getUri()).showDialog();
-		// Returning false leaves the long press reported as not consumed.
-		return false;
+		// The long press is consumed, so no item click follows it.
+		return true;
 	}
 
 	public LinearLayout.LayoutParams getBtnParams() {
@@ -238,6 +242,9 @@ public class ScanLocalMusicFragment extends Fragment implements AdapterView.OnIt
 		// The adapter is only created once songs have been found
 		if (adapter != null) {
 			adapter.clearAll();
+		}
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
 		}
 		super.onDetach();
 	}
