@@ -54,13 +54,13 @@ public class RssfeedAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.song_gridview_items, parent, false);
 		}
-		String urltitle = feedList.get(position).getTitle();
+		String title = feedList.get(position).getTitle();
 		TextView txtTitle = (TextView) convertView.findViewById(R.id.lcSongTitle);
 		ImageView img = (ImageView) convertView.findViewById(R.id.lcSongImage);
 		
 		// A null title skips both the text and the image, so a recycled cell keeps whatever it
 		// showed before.
-		if (!(urltitle == null)) {				
+		if (!(title == null)) {				
 			txtTitle.setText("" + feedList.get(position).getTitle());
 			// The "" prefix turns a null URL into the text "null" rather than passing null on.
 			loader.DisplayImage("" + feedList.get(position).getUrl(), img);

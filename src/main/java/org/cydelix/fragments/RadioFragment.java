@@ -32,7 +32,7 @@ import org.cydelix.strPlayer.RadioPlayerActivity;
 public class RadioFragment extends Fragment implements AdapterView.OnItemClickListener,ActionBar.OnNavigationListener{
 
 	private RadioListAdapter adapter;
-	private GridView radioStationsListView;
+	private GridView radioStationsGridView;
 	/**
 	 * Static, so the last chosen category outlives this fragment instance; -1 means nothing has
 	 * been chosen yet.
@@ -74,19 +74,19 @@ public class RadioFragment extends Fragment implements AdapterView.OnItemClickLi
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.listview, container, false);	
-		radioStationsListView = (GridView) view.findViewById(R.id.song_grid_view);
-		radioStationsListView.setNumColumns(ViewUtils.getInstance().getNoOfColumns(getActivity()));
+		radioStationsGridView = (GridView) view.findViewById(R.id.song_grid_view);
+		radioStationsGridView.setNumColumns(ViewUtils.getInstance().getNoOfColumns(getActivity()));
 		return view;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (InternetConnection.checkNetworkConnection(getActivity())) {
 			Intent i = new Intent(getActivity(), RadioPlayerActivity.class);
 			i.setAction(ACTION);
 			// The grid position is the station's index in stationsList, the list the grid was last
 			// built from.
-			i.putExtra("position", (int) arg2);
+			i.putExtra("position", position);
 			startActivity(i);
 		} else {
 			showDialog(getActivity());
@@ -118,8 +118,8 @@ public class RadioFragment extends Fragment implements AdapterView.OnItemClickLi
 		// Each category change builds a new list and adapter and re-attaches the click listener.
 		stationsList = new SongsManager().getRadioStations(position);
 		adapter = new RadioListAdapter(getActivity(), stationsList);
-		radioStationsListView.setAdapter(adapter);
-		radioStationsListView.setOnItemClickListener(this);
+		radioStationsGridView.setAdapter(adapter);
+		radioStationsGridView.setOnItemClickListener(this);
 		
 	}
 	

@@ -78,19 +78,19 @@ public class ScanLocalMusicFragment extends Fragment implements AdapterView.OnIt
 		searchItem.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 				// Every keystroke filters the full list again.
-				setSearchSong(arg0.toString());
+				setSearchSong(s.toString());
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1,
-					int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start,
+					int count, int after) {
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 			}
 		});
 		return view;
@@ -182,11 +182,11 @@ public class ScanLocalMusicFragment extends Fragment implements AdapterView.OnIt
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent=new Intent(getActivity(),LocalMusicPlayerActivity.class);
 		intent.setAction(ACTION);
 		// The list may be filtered: pass the touched song's index in the full songList.
-		intent.putExtra("position", songList.indexOf(arg0.getItemAtPosition(arg2)));
+		intent.putExtra("position", songList.indexOf(parent.getItemAtPosition(position)));
 		startActivity(intent);
 	}
 
@@ -213,9 +213,9 @@ public class ScanLocalMusicFragment extends Fragment implements AdapterView.OnIt
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
-		new LongClickDialog(getActivity(),((Song) arg0.getItemAtPosition(arg2)).getUri()).showDialog();
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		new LongClickDialog(getActivity(),((Song) parent.getItemAtPosition(position)).getUri()).showDialog();
 		// The long press is consumed, so no item click follows it.
 		return true;
 	}
