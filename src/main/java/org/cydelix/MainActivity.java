@@ -21,7 +21,7 @@ public class MainActivity extends FragmentActivity {
 
 	public static final int MENU_LOCAL = 1;
 	public static final int MENU_RADIO = 2;
-	private static final String MEDIA_PERMISSION = Build.VERSION.SDK_INT >= 33
+	private static final String MEDIA_PERMISSION = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
 			? Manifest.permission.READ_MEDIA_AUDIO : Manifest.permission.READ_EXTERNAL_STORAGE;
 
 	@Override

@@ -55,8 +55,8 @@ public class RssfeedAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.song_gridview_items, parent, false);
 		}
 		String title = feedList.get(position).getTitle();
-		TextView txtTitle = (TextView) convertView.findViewById(R.id.lcSongTitle);
-		ImageView img = (ImageView) convertView.findViewById(R.id.lcSongImage);
+		TextView txtTitle = convertView.findViewById(R.id.lcSongTitle);
+		ImageView img = convertView.findViewById(R.id.lcSongImage);
 		
 		// A null title skips both the text and the image, so a recycled cell keeps whatever it
 		// showed before.

@@ -74,7 +74,7 @@ public class RadioFragment extends Fragment implements AdapterView.OnItemClickLi
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.listview, container, false);	
-		radioStationsGridView = (GridView) view.findViewById(R.id.song_grid_view);
+		radioStationsGridView = view.findViewById(R.id.song_grid_view);
 		radioStationsGridView.setNumColumns(ViewUtils.getInstance().getNoOfColumns(getActivity()));
 		return view;
 	}

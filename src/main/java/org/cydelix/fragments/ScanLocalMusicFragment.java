@@ -73,8 +73,8 @@ public class ScanLocalMusicFragment extends Fragment implements AdapterView.OnIt
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.scan_lm_activity_layout,
 				container, false);
-		localSongList = (ListView) view.findViewById(R.id.localSongList);
-		searchItem = (EditText) view.findViewById(R.id.edit_search_music);
+		localSongList = view.findViewById(R.id.localSongList);
+		searchItem = view.findViewById(R.id.edit_search_music);
 		searchItem.addTextChangedListener(new TextWatcher() {
 
 			@Override
@@ -228,7 +228,7 @@ public class ScanLocalMusicFragment extends Fragment implements AdapterView.OnIt
 		// Narrow screens get four square buttons across the width less 16 px: 480 gives (480 - 16)
 		// / 4 = 116. Wider screens get a fixed 150.
 		if (width <= 480) {
-			int dimen = (int) ((width - 16) / 4);
+			int dimen = (width - 16) / 4;
 			params = new LinearLayout.LayoutParams(dimen, dimen);
 			Log.i("dimen", "" + dimen);
 		} else {
