@@ -42,7 +42,7 @@ public class RadioFragment extends Fragment implements AdapterView.OnItemClickLi
 	 * Each entry must equal a SongsManager category constant exactly, because stations are looked
 	 * up by this text.
 	 */
-	public static String[] radioStations = { "My Tube", "Plus Tube",
+	public static String[] categories = { "My Tube", "Plus Tube",
 			"Top Tube","Box Tube" };
 	public static final String ACTION = "radio_list";
 
@@ -98,7 +98,7 @@ public class RadioFragment extends Fragment implements AdapterView.OnItemClickLi
 		ArrayAdapter<String> navigator_adapter = new ArrayAdapter<String>(
 				getActivity(),
 				android.R.layout.simple_dropdown_item_1line,
-				radioStations);
+				categories);
 
 		ActionBar actionBar = activity.getActionBar();
 		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);

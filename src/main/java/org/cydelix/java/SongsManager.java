@@ -21,7 +21,7 @@ public class SongsManager {
 	// Constants
 	public static final String RAP_MUSIC = "My Tube";
 	/**
-	 * These four strings must equal the entries of RadioFragment.radioStations character for
+	 * These four strings must equal the entries of RadioFragment.categories character for
 	 * character; a label that matches none of them yields an empty station list.
 	 */
 	public static final String ROCK_MUSIC = "Plus Tube";
@@ -43,7 +43,7 @@ public class SongsManager {
 	 * Returns list of RadioStations
 	 * 
 	 * @param position
-	 *            : index into RadioFragment.radioStations
+	 *            : index into RadioFragment.categories
 	 * @return the stations of that category, empty if it is unknown
 	 */
 	public List<RadioStation> getRadioStations(int position) {
@@ -51,10 +51,10 @@ public class SongsManager {
 		// later calls.
 		List<RadioStation> radioStationsURL = new ArrayList<RadioStation>();
 
-		// position must be a valid index into RadioFragment.radioStations (0 to 3), or the array
+		// position must be a valid index into RadioFragment.categories (0 to 3), or the array
 		// access throws. The category is chosen by the entry's text, not its index, so reordering
 		// that array keeps each label paired with its stations.
-		if (RadioFragment.radioStations[position].equals(RAP_MUSIC)) {
+		if (RadioFragment.categories[position].equals(RAP_MUSIC)) {
 			// Stations are added in display order: a station's index here is its grid position and
 			// the position handed to the player. All stations share the same drawable.
 			radioStationsURL.add(new RadioStation("Tube Nina",
@@ -117,7 +117,7 @@ public class SongsManager {
 					"http://64.150.176.87:8203", R.drawable.radiostation));
 			radioStationsURL.add(new RadioStation("Tube Light",
 					"http://192.240.97.69:9281", R.drawable.radiostation));
-		} else if (RadioFragment.radioStations[position].equals(ROCK_MUSIC)) {
+		} else if (RadioFragment.categories[position].equals(ROCK_MUSIC)) {
 			// Stream addresses are kept exactly as written, some with a trailing slash or a path,
 			// some without.
 			radioStationsURL.add(new RadioStation("Tube Songs",
@@ -130,7 +130,7 @@ public class SongsManager {
 					R.drawable.radiostation));
 			radioStationsURL.add(new RadioStation("Tube 70vibe",
 					"http://80.85.84.114:8223/stream", R.drawable.radiostation));
-		} else if (RadioFragment.radioStations[position].equals(METAL_MUSIC)) {
+		} else if (RadioFragment.categories[position].equals(METAL_MUSIC)) {
 			radioStationsURL.add(new RadioStation("Tube Web",
 					"http://65.249.134.212:8008/", R.drawable.radiostation));
 			radioStationsURL.add(new RadioStation("Tube LadyLinQ",
@@ -141,7 +141,7 @@ public class SongsManager {
 					R.drawable.radiostation));
 			radioStationsURL.add(new RadioStation("Tube ASK",
 					"http://188.165.0.195:80", R.drawable.radiostation));
-		} else if (RadioFragment.radioStations[position].equals(POP_MUSIC)) {
+		} else if (RadioFragment.categories[position].equals(POP_MUSIC)) {
 			radioStationsURL.add(new RadioStation("Tube Leesburg ",
 					"http://162.243.112.4:9006/", R.drawable.radiostation));
 			radioStationsURL.add(new RadioStation("Tube Kiev",
